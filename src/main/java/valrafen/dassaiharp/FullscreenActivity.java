@@ -53,7 +53,9 @@ public class FullscreenActivity extends Activity{
 	};
 	private final Runnable mHideRunnable = new Runnable() {
 		@Override
-		public void run() {}
+		public void run() {
+			mHideHandler.post(mHidePart2Runnable);
+		}
 	};
 
 	@SuppressLint("ClickableViewAccessibility")
