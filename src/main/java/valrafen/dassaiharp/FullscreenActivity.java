@@ -120,6 +120,16 @@ public class FullscreenActivity extends Activity{
 		delayedHide(100);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 最後に鳴らしたプレイヤーを解放
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		super.onDestroy();
+	}
+
 	// 音の再生
 	private MediaPlayer mp = null;
 	/**

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,12 +30,14 @@ public class FullscreenActivityTest {
 	private static final int HIDDEN = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 			| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
+	private ActivityController<FullscreenActivity> controller;
 	private FullscreenActivity harp;
 
 	@Before
 	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
-		harp = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+		controller = Robolectric.buildActivity(FullscreenActivity.class).setup();
+		harp = controller.get();
 	}
 
 	@Test
@@ -59,6 +62,9 @@ public class FullscreenActivityTest {
 		assertSame(second, swipe(R.id.a_button, 0, 50));
 		assertSame(second, swipe(R.id.e_button, 60, 10));
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(second).getState());
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
 	}
 
 	@Test
