@@ -137,15 +137,15 @@ public class FullscreenActivity extends Activity{
 	 */
 	private final OnTouchListener button1 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				// Vertical moves are tested before horizontal ones, so a diagonal that passes 50
 				// px on both axes counts as vertical. Example: down at y=200, up at y=120 gives 80
 				// > 50, so the up clip plays. Moves of 50 px or less on both axes play nothing.
@@ -183,15 +183,15 @@ public class FullscreenActivity extends Activity{
 	 */
 	private final OnTouchListener button2 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
@@ -215,15 +215,15 @@ public class FullscreenActivity extends Activity{
 	};
 	private final OnTouchListener button3 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
@@ -247,15 +247,15 @@ public class FullscreenActivity extends Activity{
 	};
 	private final OnTouchListener button4 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
@@ -279,15 +279,15 @@ public class FullscreenActivity extends Activity{
 	};
 	private final OnTouchListener button5 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
@@ -311,15 +311,15 @@ public class FullscreenActivity extends Activity{
 	};
 	private final OnTouchListener button6 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
@@ -343,15 +343,15 @@ public class FullscreenActivity extends Activity{
 	};
 	private final OnTouchListener button7 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
@@ -375,15 +375,15 @@ public class FullscreenActivity extends Activity{
 	};
 	private final OnTouchListener button8 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
@@ -407,15 +407,15 @@ public class FullscreenActivity extends Activity{
 	};
 	private final OnTouchListener button9 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
@@ -439,15 +439,15 @@ public class FullscreenActivity extends Activity{
 	};
 	private final OnTouchListener button10 = new OnTouchListener() {
 		@Override
-		public boolean onTouch(View view, MotionEvent motionEvent1) {
-			if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
-				x1 = motionEvent1.getX();
-				y1 = motionEvent1.getY();
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				x1 = motionEvent.getX();
+				y1 = motionEvent.getY();
 			}
 
-			if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-				x2 = motionEvent1.getX();
-				y2 = motionEvent1.getY();
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				x2 = motionEvent.getX();
+				y2 = motionEvent.getY();
 				if (y1 - y2 > 50) {
 					if (mp != null) {
 						mp.stop();
